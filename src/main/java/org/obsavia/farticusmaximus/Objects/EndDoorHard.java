@@ -1,0 +1,21 @@
+package org.obsavia.farticusmaximus.Objects;
+
+import com.badlogic.gdx.math.Rectangle;
+
+public class EndDoorHard {
+	
+	
+	/**
+	 * Door occupies a one-unit square; bounds is initialized before this body runs.
+	 */
+	public EndDoorHard (float x, float y) {
+		bounds.x = x;
+		bounds.y = y;
+		bounds.height = 1;
+		bounds.width = 1;
+	}
+
+	public Rectangle bounds = new Rectangle();
+
+
+}
