@@ -297,6 +297,15 @@ public class Fart {
             Assets.instance.soundDie.play(GamePreferences.instance.getSoundVolume());
         }
 
+        // Standing on a lava berg, his feet are on the berg, not in the lava under it.
+        for (int i = 0; i < map.movingLavaBergs.size; i++) {
+            Rectangle berg = map.movingLavaBergs.get(i).bounds;
+            if (berg.contains(bounds.x, bounds.y) || berg.contains(bounds.x + bounds.width, bounds.y)) {
+                if (map.isDeadly(tile1)) tile1 = Map.EMPTY;
+                if (map.isDeadly(tile2)) tile2 = Map.EMPTY;
+            }
+        }
+
         //Checks collision points and sets collision rectangles
         if (state != DYING && (map.isDeadly(tile1) || map.isDeadly(tile2) || map.isDeadly(tile3) || map.isDeadly(tile4))){
             state = DYING;
