@@ -288,12 +288,12 @@ public class OptionsScreen extends AbstractScreen {
             Assets.instance.musicMainMenu.setVolume(GamePreferences.instance.getMusicVolume());
         }
         if (touchMusicVolMinus && !alreadyTouchedMusicVolMinus) {
-            GamePreferences.instance.volMusic = GamePreferences.instance.volMusic - 1;
+            // Stops at 0 here, since Music.setVolume refuses a negative volume.
+            GamePreferences.instance.volMusic = Math.max(0, GamePreferences.instance.volMusic - 1);
             alreadyTouchedMusicVolMinus = true;
             Assets.instance.musicMainMenu.setVolume(GamePreferences.instance.getMusicVolume());
         }
-        // This clamp runs after the setVolume calls above, so the value passed at 0 or 100 comes
-        // from getMusicVolume() before clamping.
+        // This clamp runs after the setVolume calls above, so at 100 a press passes 1.01 once.
         if (GamePreferences.instance.volMusic > 100) {
             GamePreferences.instance.volMusic = 100;
         }
