@@ -125,7 +125,9 @@ public class Map {
 			pixmap = new Pixmap(fileLocation);
 		} else {
 			
-			pixmap = new Pixmap(Gdx.files.internal("data/levels/level01.png"));
+			if (level < 2 || level > 15) {
+				pixmap = new Pixmap(Gdx.files.internal("data/levels/level01.png"));
+			}
 			if (level == 2) {
 				pixmap = new Pixmap(Gdx.files.internal("data/levels/level02.png"));
 			}
@@ -240,6 +242,8 @@ public class Map {
 				}
 			}
 		}
+		// Everything the map needs is read, so the image's native memory is freed.
+		pixmap.dispose();
 		// Runs after the whole scan, so tiles and all object lists are complete before any init
 		// call.
 		for (int i = 0; i < soldiers.size; i++) {

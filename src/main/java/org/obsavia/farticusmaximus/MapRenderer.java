@@ -138,9 +138,10 @@ public class MapRenderer {
 		// The cache is sized at one sprite per tile.
 		cache = new SpriteCache(map.width * map.height, false);
 		// The block grid is the tile grid cut into squares of widthMultiplier by heightMultiplier
-		// tiles, rounded up. For example, 100 columns with width 100 gives 10 blocks across, each
-		// 10 columns wide. Entries are cache ids indexed [blockX][blockY].
-		blocks = new int[(int) Math.ceil(map.tiles.length/(width/10.0f))][(int) Math.ceil(map.tiles[0].length/(height/10.0f))];
+		// tiles, rounded up. For example, 100 columns give 10 blocks across, each 10 columns wide,
+		// and 99 columns give 11 blocks of 9, the last one partial. Entries are cache ids indexed
+		// [blockX][blockY].
+		blocks = new int[(int) Math.ceil(map.tiles.length/(float) widthMultiplier)][(int) Math.ceil(map.tiles[0].length/(float) heightMultiplier)];
 		createAnimations();
 		createBlocks();
 	}
@@ -158,8 +159,9 @@ public class MapRenderer {
 				// added between beginCache and endCache belongs to this block.
 				cache.beginCache();
 				
-				for(int row = heightMultiplier*y; row < heightMultiplier*y+heightMultiplier; row++) {
-					for(int col = widthMultiplier*x; col < widthMultiplier*x+widthMultiplier; col++){
+				// A partial last block stops at the map's edge.
+				for(int row = heightMultiplier*y; row < heightMultiplier*y+heightMultiplier && row < height; row++) {
+					for(int col = widthMultiplier*x; col < widthMultiplier*x+widthMultiplier && col < width; col++){
 						// Tile rows count downward and world y counts upward, so row is flipped:
 						// with height 50, row 0 is drawn at y 49. As a result row - 1 is the tile
 						// drawn one unit above and row + 1 is the one below.
@@ -310,12 +312,11 @@ public class MapRenderer {
 						} else if(row > 1 && map.match(map.tiles[col][row-1],map.TILE_DIRT_CAVE)  && !map.match(map.tiles[col][row],map.TILE_DIRT) && !map.match(map.tiles[col][row],map.TILE_GRASS) && !map.match(map.tiles[col][row],map.TILE_DIRT_CAVE) && !map.match(map.tiles[col][row],map.LAVA)){									
 								cache.add(tileDirtCave, col-0.01f, j-0.01f, 1.02f, 1.02f);
 						}
-						// && binds tighter than ||, so the bounds test covers only the cave and
-						// empty cases. Bone, bone-ribs and skull tiles enter this block whatever
-						// their position.
+						// The bounds test covers every case, bones too, since each reads the four
+						// neighbours; tiles on the map's edge never enter this block.
 						if((col > 0 && row > 0 && col < map.tiles.length-1 && row < map.tiles[0].length-1) &&
-							(map.match(map.tiles[col][row],map.TILE_DIRT_CAVE) || map.match(map.tiles[col][row],map.EMPTY))
-							|| map.match(map.tiles[col][row],map.BONE) || map.match(map.tiles[col][row],map.BONE_RIBS) || map.match(map.tiles[col][row],map.BONE_SKULL)){
+							(map.match(map.tiles[col][row],map.TILE_DIRT_CAVE) || map.match(map.tiles[col][row],map.EMPTY)
+							|| map.match(map.tiles[col][row],map.BONE) || map.match(map.tiles[col][row],map.BONE_RIBS) || map.match(map.tiles[col][row],map.BONE_SKULL))){
 							// Dirt corner pieces go over a cave or empty tile where exactly two
 							// dirt or grass sides meet. Bottom corners need dirt at row + 1, which
 							// is drawn below; top corners need dirt or grass at row - 1, which is
@@ -555,10 +556,9 @@ public class MapRenderer {
 		
 		cache.begin();
 		
-		// The loop bounds use integer division, so a partial block row or column that the ceil in
-		// the constructor allocated is not drawn.
-		for(int y = 0; y < map.height/heightMultiplier; y++) {
-			for(int x = 0; x < map.width/widthMultiplier; x++) {
+		// Every block that the constructor allocated is drawn, a partial last row or column too.
+		for(int y = 0; y < blocks[0].length; y++) {
+			for(int x = 0; x < blocks.length; x++) {
 				cache.draw(blocks[x][y]);
 			}
 		}
@@ -726,7 +726,9 @@ public class MapRenderer {
 	
 	public boolean isVisible(Rectangle rectangle) {
 		// The test uses the camera as it was last updated in render.
-		return cam.frustum.boundsInFrustum(rectangle.getX(), rectangle.getY(), 0, rectangle.getWidth()/2, rectangle.getHeight()/2, 0);
+		// boundsInFrustum takes the box's centre and half sizes; the rectangle's x and y are its
+		// corner.
+		return cam.frustum.boundsInFrustum(rectangle.getX() + rectangle.getWidth()/2, rectangle.getY() + rectangle.getHeight()/2, 0, rectangle.getWidth()/2, rectangle.getHeight()/2, 0);
 	}
 	
 	public void dispose() {		
@@ -734,8 +736,9 @@ public class MapRenderer {
 		batch.dispose();
 		// All tile regions share this one texture, so disposing it releases every one of them.
 		tile.dispose();
+		// Every object region but the soldiers' comes from the one objFart.png texture.
 		extraLife.getTexture().dispose();
-		chickenDinner.getTexture().dispose();
+		soldierRight.getKeyFrame(0).getTexture().dispose();
 	}
 
 }

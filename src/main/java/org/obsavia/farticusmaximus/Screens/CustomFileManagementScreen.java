@@ -104,13 +104,13 @@ public class CustomFileManagementScreen
         this.firebaseController = firebaseController;
         this.toastController = toastController;
         this.game = game;
-        shapeRenderer = new ShapeRenderer();
-        spriteBatch = new SpriteBatch();
     }
 
     @Override
     public void show ()
     {
+        shapeRenderer = new ShapeRenderer();
+        spriteBatch = new SpriteBatch();
         buttons = new Texture(Gdx.files.internal("data/editor-buttons.png"));
         saveButton = new TextureRegion(buttons,100, 0, 50, 20);
         openButton = new TextureRegion(buttons,0, 0, 50, 20);
@@ -382,7 +382,7 @@ public class CustomFileManagementScreen
 
     /**
      * Scans every pixel. A level passes only if at least one pixel of each of the three marker
-     * colours is found anywhere in the image.
+     * colours is found anywhere in the image. The pixmap is freed once scanned.
      */
     private boolean checkMapForErrors(Pixmap pixmap){
         int pixel = 0;
@@ -405,17 +405,19 @@ public class CustomFileManagementScreen
                     foundWall = true;
             }
         }
+        pixmap.dispose();
 
         return foundWall && foundEndDoor && foundFarticus;
     }
     
     /**
-     * This frees only what show loaded, and show loads it all again. The batch and shape renderer
-     * come from the constructor and are kept across show and hide.
+     * This frees what show loaded, and show loads it all again.
      */
     @Override
     public void hide ()
     {
+        shapeRenderer.dispose();
+        spriteBatch.dispose();
         buttons.dispose();
         bitmapFont.dispose();
         bitmapFontBig.dispose();

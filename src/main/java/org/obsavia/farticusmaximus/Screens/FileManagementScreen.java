@@ -95,15 +95,13 @@ public class FileManagementScreen extends AbstractScreen {
         this.game = game;
         this.mode = mode;
         this.levelEditorScreen = levelEditorScreen;
-        // Created once per screen instance and reused across show and hide, unlike the fonts and
-        // texture.
-        shapeRenderer = new ShapeRenderer();
-        spriteBatch = new SpriteBatch();
     }
 
     public void show() {
 
         // Loaded on every show and disposed in hide, so the two must stay paired.
+        shapeRenderer = new ShapeRenderer();
+        spriteBatch = new SpriteBatch();
         buttons = new Texture(Gdx.files.internal("data/editor-buttons.png"));
         saveButton = new TextureRegion(buttons, 100, 0, 50, 20);
         openButton = new TextureRegion(buttons, 0, 0, 50, 20);
@@ -272,11 +270,15 @@ public class FileManagementScreen extends AbstractScreen {
                         return;
                     }
                     // After deleting, the list is reread and the selection is cleared, so no row
-                    // index is left pointing at the removed file. scrollLocation is kept as it is.
+                    // index is left pointing at the removed file. A page left empty goes back one.
                     if (listOfFiles[scrollLocation + selectedFileText - 1].exists()){
                         listOfFiles[scrollLocation + selectedFileText - 1].delete();
                     }
                     refreshFileList();
+                    if (scrollLocation > 0 && scrollLocation >= listOfFiles.length){
+                        scrollLocation = scrollLocation - 10;
+                        refreshFileList();
+                    }
                     selectedFileText = 0;
                 }
             }
@@ -381,8 +383,9 @@ public class FileManagementScreen extends AbstractScreen {
 
     private void refreshFileList(){
         // The folder is reread on every call, so the rows reflect files added or deleted since the
-        // screen was shown.
+        // screen was shown. The rows change, so no row stays selected.
         listOfFiles = Gdx.files.local("custom/").list();
+        selectedFileText = 0;
 
         if (listOfFiles.length == 0){
             clearFileNames();
@@ -441,6 +444,8 @@ public class FileManagementScreen extends AbstractScreen {
     }
 
     public void hide(){
+        shapeRenderer.dispose();
+        spriteBatch.dispose();
         buttons.dispose();
         bitmapFont.dispose();
         bitmapFontBig.dispose();

@@ -183,5 +183,8 @@ public class IntroScreen extends AbstractScreen {
         batch.dispose();
         bitmapFontBig.dispose();
         bitmapFontSmall.dispose();
+        // The two textures that setupTextures() loads.
+        coin.getTexture().dispose();
+        soldier.getTexture().dispose();
     }
 }

@@ -57,6 +57,7 @@ public class LevelCompleteScreen extends AbstractScreen {
     TextureRegion aqueductConnection;
     TextureRegion statue;
     TextureRegion statueBase;
+    Texture textureEnemy;
 
     Array<Vector2> dirtPositions = new Array<Vector2>();
     Array<Vector2> grassPositions = new Array<Vector2>();
@@ -127,7 +128,7 @@ public class LevelCompleteScreen extends AbstractScreen {
         TextureRegion[][] regionsStatue = new TextureRegion(texturePickups).split(20, 20);
         TextureRegion[] tempRegionX = regionsStatue[2];
 
-        Texture textureEnemy  = new Texture(Gdx.files.internal("data/soldier.png"));
+        textureEnemy  = new Texture(Gdx.files.internal("data/soldier.png"));
         TextureRegion[][] regionsEnemy = new TextureRegion(textureEnemy).split(20, 20);
         TextureRegion[] tempRegionY = regionsEnemy[0];
         for(TextureRegion region : tempRegionY) {
@@ -346,5 +347,6 @@ public class LevelCompleteScreen extends AbstractScreen {
 
         statue.getTexture().dispose();
         statueBase.getTexture().dispose();
+        textureEnemy.dispose();
     }
 }

@@ -423,8 +423,13 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
         // ok button on new file screen
         else if (okRect.contains(x0, y0) && Gdx.input.justTouched() && showNewFile ) {
 
-            // The map is built from the form values as they stand when OK is pressed.
+            // The map is built from the form values as they stand when OK is pressed. The map and
+            // editor it replaces are freed first.
             dialogMode = 0;
+            if (levelEditor != null) {
+                levelEditor.dispose();
+                levelMap.dispose();
+            }
             levelMap = newLevel(newMapWidth, newMapHeight, newMapLandHeight);
             // Setting time to -0.25 blocks input for about 0.5s, so the touch that pressed OK is
             // not read as a tap inside the newly opened editor.
@@ -943,11 +948,12 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
 
 
     /**
-     * Only the button texture and fonts are freed here. show() loads them again, so the screen can
-     * be hidden and shown more than once.
+     * Only the batch, button texture and fonts are freed here. show() loads them again, so the
+     * screen can be hidden and shown more than once.
      */
     @Override
     public void hide() {
+        spriteBatch.dispose();
         buttons.dispose();
         bitmapFont.dispose();
         bitmapFontSmall.dispose();
@@ -1001,9 +1007,11 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
             // map width
             else if (dialogMode == 2) {
 
-                // Integer.parseInt throws on non-numeric text. dialogInUse has already been
-                // cleared by then.
-                newMapWidth = Integer.parseInt(text);
+                try {
+                    newMapWidth = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    // Not a number: the old width stays.
+                }
                 // Clamps to 20..1000 before rounding up to a multiple of 10, so the result never
                 // passes 1000. For example, 5 becomes 20, 47 becomes 50, 995 becomes 1000, and
                 // 1003 becomes 1000.
@@ -1027,7 +1035,11 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
             // map height
             else if (dialogMode == 3) {
 
-                newMapHeight = Integer.parseInt(text);
+                try {
+                    newMapHeight = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    // Not a number: the old height stays.
+                }
                 if (newMapHeight < 20) {
                     newMapHeight = 20;
                     toastController.Toast("Min = 20");
@@ -1088,7 +1100,11 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
             // land height
             else if (dialogMode == 5) {
 
-                newMapLandHeight = Integer.parseInt(text);
+                try {
+                    newMapLandHeight = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    // Not a number: the old land height stays.
+                }
                 // Caps first, then floors, so the result always lies in 1..height-4. Since height
                 // is at least 20, the cap is never below 16.
                 if (newMapLandHeight > newMapHeight - 4) {

@@ -541,7 +541,8 @@ public class LevelSelectScreen extends AbstractScreen {
         }
 
         // This is drawn last, after the boxes and labels, at the same spot as
-        // customLevelButtonRect.
+        // customLevelButtonRect, untinted by the boxes.
+        batch.setColor(Color.WHITE);
         batch.draw(customLevelsButton, 172, 134);
 	batch.end();
  

@@ -274,6 +274,8 @@ public class MainMenu extends AbstractScreen {
         playButton.getTexture().dispose();
         optionsButton.getTexture().dispose();
         editorButton.getTexture().dispose();
+        fartRight.getKeyFrame(0).getTexture().dispose();
+        soldierLeft.getKeyFrame(0).getTexture().dispose();
         bitmapFont.dispose();
         bitmapFontSmall.dispose();
     }

@@ -109,7 +109,7 @@ public class Assets implements Disposable, AssetErrorListener {
 
 
 		// These Music objects are opened through Gdx.audio, not taken from the manager, so they
-		// belong to this class and assetManager.dispose() does not release them.
+		// belong to this class and dispose() releases them itself.
 		musicIntro = Gdx.audio.newMusic(Gdx.files.internal("audio/music/Game-Menu_v001.mp3"));
 		musicMainMenu = Gdx.audio.newMusic(Gdx.files.internal("audio/music/Farty-McSty.mp3"));
 		musicFinish = Gdx.audio.newMusic(Gdx.files.internal("audio/music/The-Triumph-of-the-Clock-Maker.mp3"));
@@ -122,8 +122,15 @@ public class Assets implements Disposable, AssetErrorListener {
 
 	@Override
 	public void dispose () {
-		// Releases only what the manager loaded: the sounds and the queued mp3s.
+		// The manager releases what it loaded: the sounds and the queued mp3s.
 		assetManager.dispose();
+		musicIntro.dispose();
+		musicMainMenu.dispose();
+		musicFinish.dispose();
+		musicPlay01.dispose();
+		musicPlay02.dispose();
+		musicPlay03.dispose();
+		musicPlay04.dispose();
 	}
 
 	@Override

@@ -163,9 +163,10 @@ public class CheckInputs {
         }
 
         if (!yesButtonCheck) { yesButtonPressed = false; }
-        // Yes is not latched, so it acts on every frame it is held. On the exit dialog it goes to
-        // level select and resets stats; on the died dialog it requests the rewarded video.
-        if (Gdx.input.isKeyJustPressed(Input.Keys.Y) || yesButtonCheck) {
+        // Yes is latched like the buttons above, so holding it acts once. On the exit dialog it
+        // goes to level select and resets stats; on the died dialog it requests the rewarded video.
+        if ((Gdx.input.isKeyJustPressed(Input.Keys.Y) || yesButtonCheck) && !yesButtonPressed) {
+            yesButtonPressed = true;
             if (gameScreen.guiRenderer.isShowExitTrue()) {
                 gameScreen.game.setScreen(new LevelSelectScreen(gameScreen.game, gameScreen.adsController, gameScreen.firebaseController, gameScreen.toastController));
                 StatsManager.instance.resetNumbers();
@@ -176,7 +177,7 @@ public class CheckInputs {
         }
 
         if (!noButtonCheck) { noButtonPressed = false; }
-        // Also unlatched. No closes the exit dialog and unpauses, or leaves the died dialog for
+        // Unlatched. No closes the exit dialog and unpauses, or leaves the died dialog for
         // level select.
         if (Gdx.input.isKeyJustPressed(Input.Keys.N) || noButtonCheck) {
             if(gameScreen.guiRenderer.isShowExitTrue()) {

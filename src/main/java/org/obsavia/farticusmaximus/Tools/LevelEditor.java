@@ -22,8 +22,8 @@ import org.obsavia.farticusmaximus.Screens.LevelEditorScreen;
 public class LevelEditor {
     SpriteBatch spriteBatch;
     /**
-     * Sprites for the pixels whose code matched a Map constant, in the same row-major order as
-     * integers.
+     * One sprite per pixel, in the same row-major order as integers; a code that matches no Map
+     * constant shows as empty.
      */
     public Array<Sprite> sprites = new Array<>();
     /**
@@ -179,8 +179,8 @@ public class LevelEditor {
                 // One code is stored per pixel, in row-major order (y outer, x inner), whether or
                 // not it matches a Map code. saveToPixmap walks this array in the same order.
                 integers.add(pix);
-                // Pixels whose code matches none of these branches still get an entry in integers,
-                // but they get no sprite.
+                // Pixels whose code matches none of these branches get an empty sprite, so the
+                // same index picks a pixel's code and its sprite.
                 if (pix == Map.EMPTY) {
                     sprite = new Sprite(tileEmpty);
                     // Pixmap rows count downward from the top, while world y counts upward, so the
@@ -367,6 +367,13 @@ public class LevelEditor {
                     sprite.setSize(sprite.getWidth() + .02f, sprite.getHeight() + .02f);
                     sprites.add(sprite);
                 }
+                else {
+                    sprite = new Sprite(tileEmpty);
+                    sprite.setPosition(x * 20,
+                            level.getHeight() * 20 - y * 20);
+                    sprite.setSize(sprite.getWidth() + .02f, sprite.getHeight() + .02f);
+                    sprites.add(sprite);
+                }
             }
         }
         // Centres the camera on the level in world units and keeps its current z. Example: a
@@ -382,6 +389,8 @@ public class LevelEditor {
      * batch.
      */
     public void render() {
+        // The screen makes a new batch each time it is shown.
+        spriteBatch = levelEditorScreen.spriteBatch;
         spriteBatch.setProjectionMatrix(levelEditorScreen.camera.combined);
         spriteBatch.begin();
         // Only sprites whose bounding rectangle passes the screen's isVisible check are drawn. The
@@ -787,9 +796,8 @@ public class LevelEditor {
     }
 
     /**
-     * Paints the selected brush into cell j. The same j indexes both integers and sprites, so the
-     * two arrays have to line up. That holds only when every pixel of the level matched one of the
-     * codes in the constructor.
+     * Paints the selected brush into cell j. The same j indexes both integers and sprites, which
+     * the constructor lines up by giving every pixel one of each.
      */
     public void drawActiveSprite(int j) {
         // The code is recorded before the sprite is updated, so saveToPixmap writes the new value
@@ -921,12 +929,27 @@ public class LevelEditor {
 
 
     public void dispose(){
+        tileEmpty.getTexture().dispose();
         tileDirt.getTexture().dispose();
         tileGrass.getTexture().dispose();
         tileDirtCave.getTexture().dispose();
         tileDot.getTexture().dispose();
+        lava.getTexture().dispose();
+        lavaBerg.getTexture().dispose();
+        treeBottom.getTexture().dispose();
+        treeTop.getTexture().dispose();
+        aqueductPillar.getTexture().dispose();
+        aqueductTop.getTexture().dispose();
+        aqueductConnection.getTexture().dispose();
+        cloud01.getTexture().dispose();
+        cloud02.getTexture().dispose();
+        cloud03.getTexture().dispose();
+        bone.getTexture().dispose();
+        boneSkull.getTexture().dispose();
+        boneRibsInDirt.getTexture().dispose();
         extraLife.getTexture().dispose();
         chickenDinner.getTexture().dispose();
+        soldierRight.getKeyFrame(0f).getTexture().dispose();
         controls.dispose();
     }
 }
