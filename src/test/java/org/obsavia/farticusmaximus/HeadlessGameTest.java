@@ -212,5 +212,8 @@ public abstract class HeadlessGameTest {
         TILES.put('h', Map.HARPY);
         TILES.put('x', Map.SOLDIER);
         TILES.put('^', Map.SPIKE_TRAP);
+        TILES.put('B', Map.BONE);
+        // A colour that is none of Map's.
+        TILES.put('?', 0x123456);
     }
 }

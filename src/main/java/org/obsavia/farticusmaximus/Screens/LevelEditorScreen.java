@@ -130,14 +130,16 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
         GUIcam.position.set(240, 160, 0);
         GUIcam.update();
 
+        // One batch for the screen's life, not one a show: render() goes on drawing with it after
+        // a button has switched screens and hide() has run.
+        spriteBatch = new SpriteBatch();
+
     }
 
 
 
     @Override
     public void show() {
-        spriteBatch = new SpriteBatch();
-
         buttons = new Texture(Gdx.files.internal("data/editor-buttons.png"));
 
         newButton = new TextureRegion(buttons, 50, 0, 50, 20);
@@ -948,12 +950,11 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
 
 
     /**
-     * Only the batch, button texture and fonts are freed here. show() loads them again, so the
-     * screen can be hidden and shown more than once.
+     * Only the button texture and fonts are freed here. show() loads them again, so the screen can
+     * be hidden and shown more than once.
      */
     @Override
     public void hide() {
-        spriteBatch.dispose();
         buttons.dispose();
         bitmapFont.dispose();
         bitmapFontSmall.dispose();

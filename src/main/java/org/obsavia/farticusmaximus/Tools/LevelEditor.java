@@ -389,8 +389,6 @@ public class LevelEditor {
      * batch.
      */
     public void render() {
-        // The screen makes a new batch each time it is shown.
-        spriteBatch = levelEditorScreen.spriteBatch;
         spriteBatch.setProjectionMatrix(levelEditorScreen.camera.combined);
         spriteBatch.begin();
         // Only sprites whose bounding rectangle passes the screen's isVisible check are drawn. The

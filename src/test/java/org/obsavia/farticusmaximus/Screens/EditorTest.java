@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.contains;
 import static org.mockito.ArgumentMatchers.startsWith;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import org.junit.Test;
 import org.obsavia.farticusmaximus.HeadlessGameTest;
 import org.obsavia.farticusmaximus.Map;
+import org.obsavia.farticusmaximus.Tools.LevelEditor;
 
 /**
  * The level editor's menu, its new-map form and view, the open and delete lists, and the custom
@@ -52,8 +55,11 @@ public class EditorTest extends HeadlessGameTest {
         answer("47", 32, 100);
         verify(toast).Toast(contains("50  :)"));
         answer("", 32, 100);
+        answer("abc", 32, 100);
         answer("25", 32, 60);
         answer("99", 202, 60);
+        answer("abc", 32, 60);
+        answer("abc", 202, 60);
         answer("20", 32, 60);
         answer("my/le\\vel:*,", 32, 140);
         answer("", 32, 140);
@@ -105,6 +111,50 @@ public class EditorTest extends HeadlessGameTest {
     }
 
     @Test
+    public void aColourThatIsNoTileIsKeptAndPaintingHitsTheTouchedCell() {
+        writeMap(Gdx.files.local("custom/odd.png"), "?" + LEVEL[0].substring(1), LEVEL[1], LEVEL[2], LEVEL[3], LEVEL[4],
+                LEVEL[5], LEVEL[6], LEVEL[7], LEVEL[8], LEVEL[9]);
+        LevelEditorScreen editor = openEditor();
+        touch(35, 110);
+        touch(100, 145);
+        touch(192, 20);
+        frames(31);
+        touch(262, 295, 480, 320);
+        touch(240, 160, 480, 320);
+        LevelEditor view = editor.levelEditor;
+        assertEquals(0x123456, (int) view.integers.get(0));
+        assertTrue(view.integers.contains(Map.COIN, false));
+        // Cell j is column j % 20 of row j / 20, drawn 20 units a cell with row 0 at the top.
+        for (int j = 0; j < view.integers.size; j++) {
+            if (view.integers.get(j) == Map.COIN) {
+                assertEquals(j % 20 * 20, view.sprites.get(j).getX(), 0);
+                assertEquals((10 - j / 20) * 20, view.sprites.get(j).getY(), 0);
+            }
+        }
+    }
+
+    @Test
+    public void leavingTheEditorReleasesTheTexturesOfItsCells() {
+        int[] handles = {0};
+        when(Gdx.gl.glGenTexture()).thenAnswer(call -> ++handles[0]);
+        try {
+            LevelEditorScreen editor = openEditor();
+            touch(35, 140);
+            touch(246, 30);
+            frames(31);
+            LevelEditor view = editor.levelEditor;
+            press(Keys.ESCAPE);
+            touch(35, 20);
+            assertTrue(game.getScreen() instanceof MainMenu);
+            for (Sprite sprite : view.sprites) {
+                assertEquals(0, sprite.getTexture().getTextureObjectHandle());
+            }
+        } finally {
+            when(Gdx.gl.glGenTexture()).thenReturn(0);
+        }
+    }
+
+    @Test
     public void theEditorViewZoomsPansCentresAndTogglesToTheMenu() {
         LevelEditorScreen editor = openEditor();
         touch(35, 140);
@@ -125,6 +175,21 @@ public class EditorTest extends HeadlessGameTest {
         assertFalse(editor.showEditor);
         press(Keys.ESCAPE);
         assertTrue(editor.showEditor);
+    }
+
+    @Test
+    public void aRowPickedOnOnePageIsNotOpenedFromAShorterNextPage() {
+        for (int i = 0; i < 13; i++) {
+            writeMap(Gdx.files.local("custom/level" + i + ".png"), LEVEL);
+        }
+        openEditor();
+        touch(35, 110);
+        FileManagementScreen list = (FileManagementScreen) game.getScreen();
+        touch(100, 101);
+        touch(261, 50);
+        assertEquals(list.listOfFiles[10].nameWithoutExtension(), list.file01Name);
+        touch(192, 20);
+        assertSame(list, game.getScreen());
     }
 
     @Test

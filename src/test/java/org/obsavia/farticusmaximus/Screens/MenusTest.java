@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.AdditionalMatchers.lt;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
@@ -43,6 +45,24 @@ public class MenusTest extends HeadlessGameTest {
         frames(10);
         touch(249, 81);
         assertTrue(game.getScreen() instanceof LevelEditorScreen);
+    }
+
+    @Test
+    public void leavingTheGameReleasesItsMusic() {
+        Audio audio = Gdx.audio;
+        Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+        try {
+            startAgain();
+            game.dispose();
+            for (Music music : new Music[] {Assets.instance.musicIntro, Assets.instance.musicMainMenu, Assets.instance.musicFinish,
+                    Assets.instance.musicPlay01, Assets.instance.musicPlay02, Assets.instance.musicPlay03, Assets.instance.musicPlay04}) {
+                verify(music).dispose();
+            }
+        } finally {
+            Gdx.audio = audio;
+            // A game for stopGame to dispose.
+            startAgain();
+        }
     }
 
     @Test

@@ -2,16 +2,22 @@ package org.obsavia.farticusmaximus.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Test;
 import org.obsavia.farticusmaximus.HeadlessGameTest;
 import org.obsavia.farticusmaximus.Objects.Fart;
+import org.obsavia.farticusmaximus.Tools.AdsController;
 import org.obsavia.farticusmaximus.Tools.DummyAdsController;
 import org.obsavia.farticusmaximus.Tools.GamePreferences;
 import org.obsavia.farticusmaximus.Tools.StatsManager;
@@ -77,6 +83,31 @@ public class PlayTest extends HeadlessGameTest {
         assertFalse(level.isPaused);
         hold(Keys.D, 20);
         assertTrue(level.map.fart.pos.x > x);
+    }
+
+    @Test
+    public void aMapWhoseSizeIsNoMultipleOf10IsDrawnWithBonesOnItsEdges() {
+        String sky = "o.............o";
+        GameScreen level = play("Boooooooooooooo", "o.............B", sky, sky, sky, sky, sky, sky, sky,
+                "o.S...........o", "===============", "#EH###########B");
+        assertEquals(15, level.map.width);
+        assertSame(level, game.getScreen());
+    }
+
+    @Test
+    public void holdingYesOnTheDiedDialogAsksForOneVideo() {
+        AdsController ads = spy(new DummyAdsController());
+        GameScreen level = new GameScreen(game, ads, firebase, toast, 1);
+        game.setScreen(level);
+        frames(30);
+        StatsManager.instance.lives = 0;
+        level.guiRenderer.setShowYouDied(true);
+        // The yes button's middle, (312, 112) of 480x320, held for three frames.
+        when(Gdx.input.getX(0)).thenReturn(738);
+        when(Gdx.input.getY(0)).thenReturn(416);
+        when(Gdx.input.isTouched(0)).thenReturn(true);
+        frames(3);
+        verify(ads, times(1)).showRewardedVideoAd();
     }
 
     @Test
