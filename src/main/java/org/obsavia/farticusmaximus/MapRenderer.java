@@ -121,8 +121,8 @@ public class MapRenderer {
 		width = map.width;
 		height = map.height;
 		// Each cache block spans a tenth of the map, rounded down: height 95 gives 9 rows per
-		// block. render divides by these multipliers, so width and height must be at least 10 or
-		// render throws.
+		// block. The block grid below divides by these multipliers, so width and height must be at
+		// least 10.
 		heightMultiplier = (int) (height/10);
 		widthMultiplier = (int) (width/10);
 		if(GamePreferences.instance.wideScreen) {
