@@ -206,7 +206,7 @@ public class Map {
 					
 					// Spawns 0.5 to the right of the checkpoint, while a respawn uses 0.2.
 					fart = new Fart(this, activeCheckpoint.bounds.x + 0.5f, activeCheckpoint.bounds.y);
-					fart.state = 3;
+					fart.state = Fart.SPAWN;
 					generateStartGamePosition = true;
 				} else if (match(pix, CHECKPOINT)) {
 					Checkpoint checkpoint = new Checkpoint(pixel_x, final_height - 1 - pixel_y);
@@ -266,7 +266,7 @@ public class Map {
 		
 		// The replacement happens before the checkpoint scan, so that scan already sees the new
 		// Fart's bounds.
-		if (fart.state == 5) {
+		if (fart.state == Fart.DEAD) {
 			fart = new Fart(this, activeCheckpoint.bounds.x + 0.2f, activeCheckpoint.bounds.y);
 			StatsManager.instance.removeLife();
 		}

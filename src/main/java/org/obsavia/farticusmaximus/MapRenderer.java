@@ -17,6 +17,7 @@ import org.obsavia.farticusmaximus.Objects.Checkpoint;
 import org.obsavia.farticusmaximus.Objects.ChickenDinner;
 import org.obsavia.farticusmaximus.Objects.Coin;
 import org.obsavia.farticusmaximus.Objects.ExtraLife;
+import org.obsavia.farticusmaximus.Objects.Fart;
 import org.obsavia.farticusmaximus.Objects.Harpy;
 import org.obsavia.farticusmaximus.Objects.MovingLavaBerg;
 import org.obsavia.farticusmaximus.Objects.Soldier;
@@ -592,28 +593,29 @@ public class MapRenderer {
 	}
 	
 	/**
-	 * state must be 0 to 4. Any other value leaves frame null and the draw call throws.
+	 * state must be IDLE, RUN, JUMP, SPAWN or DYING. Any other value leaves frame null and the
+	 * draw call throws.
 	 */
 	private void renderFart() {
 		Animation<TextureRegion> frame = null;
 		boolean looping = true;
-		if(map.fart.state == 1) {
-			frame = map.fart.dir==-1?fartLeft:fartRight;
+		if(map.fart.state == Fart.RUN) {
+			frame = map.fart.dir==Fart.LEFT?fartLeft:fartRight;
 		}
-		if(map.fart.state == 0) {
-			frame = map.fart.dir==-1?fartIdleLeft:fartIdleRight;
+		if(map.fart.state == Fart.IDLE) {
+			frame = map.fart.dir==Fart.LEFT?fartIdleLeft:fartIdleRight;
 		}
-		if(map.fart.state == 2) {
+		if(map.fart.state == Fart.JUMP) {
 			// fartTime is compared against wall-clock milliseconds. While it is still in the
 			// future, the jump shows the farting frame.
-			frame = map.fart.fartTime>System.currentTimeMillis()?map.fart.dir==-1?fartJumpLeftFarting:fartJumpRightFarting:map.fart.dir==-1?fartJumpLeft:fartJumpRight;
+			frame = map.fart.fartTime>System.currentTimeMillis()?map.fart.dir==Fart.LEFT?fartJumpLeftFarting:fartJumpRightFarting:map.fart.dir==Fart.LEFT?fartJumpLeft:fartJumpRight;
 		}
-		if(map.fart.state == 3) {
+		if(map.fart.state == Fart.SPAWN) {
 			// Spawn and dying play once and then hold their last frame.
 			frame = spawn;
 			looping = false;
 		}
-		if(map.fart.state == 4) {
+		if(map.fart.state == Fart.DYING) {
 			frame = dying;
 			looping = false;
 		}
@@ -626,14 +628,14 @@ public class MapRenderer {
 			// The home sprite is drawn at startPos every frame, whatever state the harpy is in.
 			batch.draw(harpyHome, h.startPos.x, h.startPos.y, 1, 1);
 			Color c = batch.getColor();
-			if(h.state == 0) {
-				TextureRegion frame =  h.direction==1?harpyRight.getKeyFrame(h.stateTime, true):harpyLeft.getKeyFrame(h.stateTime, true);				
+			if(h.state == Harpy.FLYING) {
+				TextureRegion frame =  h.direction==Harpy.RIGHT?harpyRight.getKeyFrame(h.stateTime, true):harpyLeft.getKeyFrame(h.stateTime, true);				
 				batch.setColor(c.r, c.g, c.b, h.alpha);								
 				batch.draw(frame, h.pos.x, h.pos.y, 1, 1);
 				// Alpha is set back to 1 so that everything drawn later in the batch stays opaque.
 				batch.setColor(c.r, c.g, c.b, 1f);
 			} else {
-				TextureRegion frame =  h.direction==1?harpyRight.getKeyFrame(h.stateTime, false):harpyLeft.getKeyFrame(h.stateTime, false);
+				TextureRegion frame =  h.direction==Harpy.RIGHT?harpyRight.getKeyFrame(h.stateTime, false):harpyLeft.getKeyFrame(h.stateTime, false);
 				// Alpha drops by a fixed amount each rendered frame, not each second. From 1 it
 				// reaches 0 after about 34 frames, so the fade speed depends on the frame rate.
 				// This renderer changes harpy state here.
@@ -662,8 +664,8 @@ public class MapRenderer {
 	private void renderSpears() {
 		for(int i = 0; i < map.spears.size; i++) {
 			Spear s = map.spears.get(i);
-			if(s.state == 0) {
-				if(s.dir == -1) { 
+			if(s.state == Spear.FLYING) {
+				if(s.dir == Spear.LEFT) { 
 					batch.draw(spearLeft, s.pos.x, s.pos.y, 1, 1);
 				} else {
 					batch.draw(spearRight, s.pos.x, s.pos.y, 1, 1);
@@ -711,13 +713,13 @@ public class MapRenderer {
 	private void renderSpikes() {		
 		for(int i = 0; i < map.spikes.size; i++) {
 			Spike s = map.spikes.get(i);			
-			// Only states 0, 1 and 2 are drawn; a spike in any other state is not shown.
-			if(s.state == 0) {
+			// Only IDLE, GOING_UP and GOING_DOWN are drawn; a spike in any other state is not shown.
+			if(s.state == Spike.IDLE) {
 				batch.draw(spikeTrap, s.bounds.x, s.bounds.y, 1, 1);
-			} else if(s.state == 1) {
+			} else if(s.state == Spike.GOING_UP) {
 				TextureRegion frame = spikeTrapEngage.getKeyFrame(s.stateTime, false);
 				batch.draw(frame, s.bounds.x, s.bounds.y, 1, 1);
-			} else if(s.state == 2) {
+			} else if(s.state == Spike.GOING_DOWN) {
 				TextureRegion frame = spikeTrapRetract.getKeyFrame(s.stateTime, false);
 				batch.draw(frame, s.bounds.x, s.bounds.y, 1, 1);
 			}

@@ -85,9 +85,9 @@ public class Fart {
         */
 
         for (int i = 0; i < map.spears.size; i++) {
-            // Only a spear in state 0 that was not thrown by Farticus can kill. A spear found
+            // Only a flying spear that was not thrown by Farticus can kill. A spear found
             // while already DYING is left alone.
-            if (map.spears.get(i).bounds.overlaps(bounds) && !map.spears.get(i).createdByFarticus && map.spears.get(i).state==0 && map.fart.state != Fart.DYING) {
+            if (map.spears.get(i).bounds.overlaps(bounds) && !map.spears.get(i).createdByFarticus && map.spears.get(i).state==Spear.FLYING && map.fart.state != Fart.DYING) {
                 map.fart.state = Fart.DYING;
                 map.spears.get(i).hit(false);
                 map.fart.stateTime = 0;
@@ -97,7 +97,7 @@ public class Fart {
         }
 
         for (int i = 0; i < map.spikes.size; i++) {
-            if (map.spikes.get(i).bounds.overlaps(bounds) && map.spikes.get(i).state!=0 && map.fart.state != Fart.DYING) {
+            if (map.spikes.get(i).bounds.overlaps(bounds) && map.spikes.get(i).state!=Spike.IDLE && map.fart.state != Fart.DYING) {
                 map.fart.state = Fart.DYING;
                 map.fart.stateTime = 0;
                 Assets.instance.soundDie.play(GamePreferences.instance.getSoundVolume());

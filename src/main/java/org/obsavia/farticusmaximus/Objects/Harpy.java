@@ -17,7 +17,7 @@ public class Harpy {
 
     public float stateTime = 0;
 
-    static final int RIGHT = 1;
+    public static final int RIGHT = 1;
     static final int LEFT = - 1;
     public int direction = LEFT;
 

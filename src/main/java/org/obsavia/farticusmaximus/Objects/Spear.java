@@ -17,7 +17,7 @@ public class Spear {
     public static final int FLYING = 0;
     static final int DYING = 1;
     static final int DEAD = 2;
-    static final int LEFT = -1;
+    public static final int LEFT = -1;
     static final int RIGHT = 1;
     static final float VELOCITY = 6.5f;
 

@@ -10,9 +10,9 @@ import org.obsavia.farticusmaximus.Tools.GamePreferences;
  * A one-tile trap that cycles between idle, rising and lowering on its own timer.
  */
 public class Spike {
-    static final int IDLE = 0;
-    static final int GOING_UP = 1;
-    static final int GOING_DOWN = 2;
+    public static final int IDLE = 0;
+    public static final int GOING_UP = 1;
+    public static final int GOING_DOWN = 2;
     boolean isVisible;
 
     public Rectangle bounds = new Rectangle();

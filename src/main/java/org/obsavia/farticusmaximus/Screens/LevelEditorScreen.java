@@ -46,7 +46,7 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
     int screenHeight = 160;
     Vector3 unProjectVector = new Vector3(0, 0, 0);
 
-    public int selectedPaintBrush = 0;
+    public int selectedPaintBrush = Map.EMPTY;
     BitmapFont bitmapFont;
     BitmapFont bitmapFontSmall;
     Texture buttons;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 
+import org.obsavia.farticusmaximus.Objects.Fart;
 import org.obsavia.farticusmaximus.Objects.Spear;
 import org.obsavia.farticusmaximus.Screens.GameScreen;
 import org.obsavia.farticusmaximus.Screens.LevelSelectScreen;
@@ -93,28 +94,28 @@ public class CheckInputs {
             pauseButtonPressed = true;
         }
 
-        // states 3 and 4: no movement input unless the "you died" dialog is up
-        if (gameScreen.map.fart.state == 3 || gameScreen.map.fart.state == 4 ) {
+        // While spawning or dying: no movement input unless the "you died" dialog is up
+        if (gameScreen.map.fart.state == Fart.SPAWN || gameScreen.map.fart.state == Fart.DYING ) {
             if (!gameScreen.guiRenderer.isShowYouDiedTrue()) return;
         }
 
         if (!jumpButtonCheck) { jumpButtonPressed = false; }
 
-        // A press while state is 2 (airborne) spends gas on another boost. With no gas it does
+        // A press while in JUMP (airborne) spends gas on another boost. With no gas it does
         // nothing but still latches.
         if ((Gdx.input.isKeyJustPressed(Input.Keys.SPACE) || Gdx.input.isKeyJustPressed(Input.Keys.W) || jumpButtonCheck) && !jumpButtonPressed && !gameScreen.isPaused) {
-            // state 2 is jumping; a second press while airborne uses gas
-            if (gameScreen.map.fart.state != 2) {
-                gameScreen.map.fart.state = 2;
-                gameScreen.map.fart.vel.y = 10.0f;
+            // a second press while airborne uses gas
+            if (gameScreen.map.fart.state != Fart.JUMP) {
+                gameScreen.map.fart.state = Fart.JUMP;
+                gameScreen.map.fart.vel.y = Fart.JUMP_VELOCITY;
                 gameScreen.map.fart.grounded = false;
                 Assets.instance.soundJump.play(GamePreferences.instance.getSoundVolume());
             } else {
                 if (StatsManager.instance.gasPower > 0) {
-                    gameScreen.map.fart.state = 2;
+                    gameScreen.map.fart.state = Fart.JUMP;
                     // fartTime marks 500 ms from now.
                     gameScreen.map.fart.fartTime = System.currentTimeMillis()+500;
-                    gameScreen.map.fart.vel.y = 10.0f;
+                    gameScreen.map.fart.vel.y = Fart.JUMP_VELOCITY;
                     gameScreen.map.fart.grounded = false;
                     StatsManager.instance.removeGas();
 
@@ -140,23 +141,23 @@ public class CheckInputs {
         }
 
         // Left wins when both directions are held. Releasing zeroes acceleration, not velocity.
-        // State 2 is kept so steering in the air does not end the jump.
+        // JUMP is kept so steering in the air does not end the jump.
         if (!gameScreen.isPaused) {
             if (Gdx.input.isKeyPressed(Input.Keys.A) || leftButtonCheck) {
-                if (gameScreen.map.fart.state != 2) {
-                    gameScreen.map.fart.state = 1;
+                if (gameScreen.map.fart.state != Fart.JUMP) {
+                    gameScreen.map.fart.state = Fart.RUN;
                 }
-                gameScreen.map.fart.dir = -1;
-                gameScreen.map.fart.accel.x = gameScreen.map.fart.dir * 20.0f;
+                gameScreen.map.fart.dir = Fart.LEFT;
+                gameScreen.map.fart.accel.x = gameScreen.map.fart.dir * Fart.ACCELERATION;
             } else if (Gdx.input.isKeyPressed(Input.Keys.D) || rightButtonCheck) {
-                if (gameScreen.map.fart.state != 2) {
-                    gameScreen.map.fart.state = 1;
+                if (gameScreen.map.fart.state != Fart.JUMP) {
+                    gameScreen.map.fart.state = Fart.RUN;
                 }
-                gameScreen.map.fart.dir = 1;
-                gameScreen.map.fart.accel.x = gameScreen.map.fart.dir * 20.0f;
+                gameScreen.map.fart.dir = Fart.RIGHT;
+                gameScreen.map.fart.accel.x = gameScreen.map.fart.dir * Fart.ACCELERATION;
             } else {
-                if (gameScreen.map.fart.state != 2) {
-                    gameScreen.map.fart.state = 0;
+                if (gameScreen.map.fart.state != Fart.JUMP) {
+                    gameScreen.map.fart.state = Fart.IDLE;
                 }
                 gameScreen.map.fart.accel.x = 0;
             }
