@@ -176,13 +176,10 @@ public class Map {
 		width = pixmap.getWidth();
 		height = pixmap.getHeight();
 		
-		int[] dimensions = {pixmap.getWidth(), pixmap.getHeight()};
-		// Same as new int[width][height]; every cell starts as 0, which is EMPTY.
-		tiles = (int[][]) java.lang.reflect.Array.newInstance(int.class, dimensions);
+		// Every cell starts as 0, which is EMPTY.
+		tiles = new int[width][height];
 		// Image rows run top-down and world y runs bottom-up, e.g. with height 20, row 0 maps to y
 		// 19 and row 19 to y 0.
-		int final_height = pixmap.getHeight(); // Height of the pixmap, used to flip the y axis.
-		
 		// Scan pixmap and check for matches, load them into the world if necessary and put the array representation into memory as well.
 		boolean generateStartGamePosition = false;
 		// Only the first door of each kind in scan order is used; later door pixels fall through
@@ -199,7 +196,7 @@ public class Map {
 				// checkpoint; later ones are stored in tiles.
 				if (!generateStartGamePosition && match(pix, START)) {
 
-					Checkpoint checkpoint = new Checkpoint(pixel_x, final_height - 1 - pixel_y);
+					Checkpoint checkpoint = new Checkpoint(pixel_x, height - 1 - pixel_y);
 					checkpoint.active = true;
 					checkpoints.add(checkpoint);
 					activeCheckpoint = checkpoint;
@@ -209,32 +206,32 @@ public class Map {
 					fart.state = Fart.SPAWN;
 					generateStartGamePosition = true;
 				} else if (match(pix, CHECKPOINT)) {
-					Checkpoint checkpoint = new Checkpoint(pixel_x, final_height - 1 - pixel_y);
+					Checkpoint checkpoint = new Checkpoint(pixel_x, height - 1 - pixel_y);
 					checkpoints.add(checkpoint);
 				} else if (match(pix, HARPY)) {
 					// Harpies
-					Harpy harpy = new Harpy(this, pixel_x, final_height - 1 - pixel_y);
+					Harpy harpy = new Harpy(this, pixel_x, height - 1 - pixel_y);
 					harpies.add(harpy);
 				} else if (match(pix, SOLDIER)) {
 					// Soldiers
-					soldiers.add(new Soldier(this, pixel_x, final_height - 1 - pixel_y));
+					soldiers.add(new Soldier(this, pixel_x, height - 1 - pixel_y));
 				} else if (match(pix, EXTRA_LIFE)) {
 					// Extra Life
-					extraLives.add(new ExtraLife(pixel_x, final_height - 1 - pixel_y));
+					extraLives.add(new ExtraLife(pixel_x, height - 1 - pixel_y));
 				} else if (match(pix, END_EASY) && !foundEndEasy) {
-					endDoorEasy = new EndDoorEasy(pixel_x, final_height - 1 - pixel_y);
+					endDoorEasy = new EndDoorEasy(pixel_x, height - 1 - pixel_y);
 					foundEndEasy = true;
 				} else if (match(pix, END_HARD) && !foundEndHard) { 
-					endDoorHard = new EndDoorHard(pixel_x, final_height - 1 - pixel_y);
+					endDoorHard = new EndDoorHard(pixel_x, height - 1 - pixel_y);
 					foundEndHard = true;
 				} else if (match(pix, DINNER_CHICKEN)) {
-					chickenDinners.add(new ChickenDinner(pixel_x, final_height - 1 - pixel_y));	
+					chickenDinners.add(new ChickenDinner(pixel_x, height - 1 - pixel_y));	
 				} else if (match(pix, COIN)) {
-					coins.add(new Coin(pixel_x, final_height - 1 - pixel_y));	
+					coins.add(new Coin(pixel_x, height - 1 - pixel_y));	
 				} else if (match(pix, MOVING_LAVA_BERG)) {
-					movingLavaBergs.add(new MovingLavaBerg(this, pixel_x, final_height - 1 - pixel_y));	
+					movingLavaBergs.add(new MovingLavaBerg(this, pixel_x, height - 1 - pixel_y));	
 				} else if (match(pix, SPIKE_TRAP)) {
-					spikes.add(new Spike(pixel_x, final_height - 1 - pixel_y));	
+					spikes.add(new Spike(pixel_x, height - 1 - pixel_y));	
 				} else {
 					// Only pixels not turned into objects land here, so object cells stay EMPTY
 					// and colours such as LAVA are kept raw.

@@ -124,8 +124,8 @@ public class MapRenderer {
 		// Each cache block spans a tenth of the map, rounded down: height 95 gives 9 rows per
 		// block. The block grid below divides by these multipliers, so width and height must be at
 		// least 10.
-		heightMultiplier = (int) (height/10);
-		widthMultiplier = (int) (width/10);
+		heightMultiplier = height/10;
+		widthMultiplier = width/10;
 		if(GamePreferences.instance.wideScreen) {
 			// The viewport size is in world units, where one tile is one unit. Wide screens see 28
 			// tiles across instead of 24, always 16 tiles high.

@@ -63,16 +63,16 @@ public class CustomFileManagementScreen
     BitmapFont bitmapFont;
     BitmapFont bitmapFontBig;
     BitmapFont bitmapFontSmall;
-    String file01Name = new String("");
-    String file02Name = new String("");
-    String file03Name = new String("");
-    String file04Name = new String("");
-    String file05Name = new String("");
-    String file06Name = new String("");
-    String file07Name = new String("");
-    String file08Name = new String("");
-    String file09Name = new String("");
-    String file10Name = new String("");
+    String file01Name = "";
+    String file02Name = "";
+    String file03Name = "";
+    String file04Name = "";
+    String file05Name = "";
+    String file06Name = "";
+    String file07Name = "";
+    String file08Name = "";
+    String file09Name = "";
+    String file10Name = "";
 
     FileHandle[] listOfFiles;
     

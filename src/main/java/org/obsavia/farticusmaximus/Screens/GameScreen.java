@@ -70,19 +70,19 @@ public class GameScreen extends AbstractScreen {
 
         // Both bounds are inclusive, so each of the four tracks has the same chance.
         int musicSelection = MathUtils.random(0, 3);
-        Music music_01 = Assets.instance.musicPlay01;
+        Music music = Assets.instance.musicPlay01;
         if (musicSelection == 1){
-            music_01 = Assets.instance.musicPlay02;
+            music = Assets.instance.musicPlay02;
         } else if (musicSelection == 2) {
-            music_01 = Assets.instance.musicPlay03;
+            music = Assets.instance.musicPlay03;
         } else if (musicSelection == 3) {
-            music_01 = Assets.instance.musicPlay04;
+            music = Assets.instance.musicPlay04;
         }
         // Stops whatever was playing before the chosen track starts, so two tracks never overlap.
         Assets.instance.stopAllMusic();
-        music_01.setVolume(GamePreferences.instance.getMusicVolume());
-        music_01.setLooping(true);
-        music_01.play();
+        music.setVolume(GamePreferences.instance.getMusicVolume());
+        music.setLooping(true);
+        music.play();
         adsController.setRewardAdIsDoneShowing(false);
 
         // For custom levels, level is never assigned and stays 0.

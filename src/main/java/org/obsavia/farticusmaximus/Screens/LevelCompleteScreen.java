@@ -115,29 +115,26 @@ public class LevelCompleteScreen extends AbstractScreen {
 
         // A second split yields separate regions, so flipping these to face left leaves
         // regionsPickups, and the statue taken from it, unflipped.
-        TextureRegion[] tempRegion = new TextureRegion(texturePickups).split(20, 20)[0];
-        for(TextureRegion region : tempRegion) {
+        TextureRegion[] regionsFacingLeft = new TextureRegion(texturePickups).split(20, 20)[0];
+        for(TextureRegion region : regionsFacingLeft) {
             region.flip(true, false);
         }
 
         // Two frames at 0.1 s each, so one looped cycle lasts 0.2 s.
-        fartLeft = new Animation<TextureRegion>(0.1f, tempRegion[0], tempRegion[1]);
+        fartLeft = new Animation<TextureRegion>(0.1f, regionsFacingLeft[0], regionsFacingLeft[1]);
 
         statue = regions[4];
 
         TextureRegion[][] regionsStatue = new TextureRegion(texturePickups).split(20, 20);
-        TextureRegion[] tempRegionX = regionsStatue[2];
 
         textureEnemy  = new Texture(Gdx.files.internal("data/soldier.png"));
         TextureRegion[][] regionsEnemy = new TextureRegion(textureEnemy).split(20, 20);
-        TextureRegion[] tempRegionY = regionsEnemy[0];
-        for(TextureRegion region : tempRegionY) {
+        for(TextureRegion region : regionsEnemy[0]) {
             region.flip(true, false);
         }
 
         // StatueBase
-        TextureRegion regionStatueBase = regionsStatue[3][4];
-        statueBase = regionStatueBase;
+        statueBase = regionsStatue[3][4];
 
         // Each region loads its own Texture from tile.png. The x and y arguments are pixel offsets
         // from the image's top-left corner.

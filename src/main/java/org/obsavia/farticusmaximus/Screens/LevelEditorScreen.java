@@ -795,8 +795,6 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
                     levelEditor.sliderX += 480;
                     levelEditor.setupRects();
                 }
-            } else {
-                Gdx.input.isTouched();
             }
         }
 
@@ -810,8 +808,6 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
                     levelEditor.sliderX -= 480;
                     levelEditor.setupRects();
                 }
-            } else {
-                Gdx.input.isTouched();
             }
         }
 

@@ -562,11 +562,10 @@ public class LevelSelectScreen extends AbstractScreen {
 	}
 
 	// convert screen coordinates to the 284x160 view
-	touchX = (((float)Gdx.input.getX()) / ((float)Gdx.graphics.getWidth()) * 284.0f);
+	touchX = (float) Gdx.input.getX() / Gdx.graphics.getWidth() * 284.0f;
 	// Input y grows downward from the top, but the view's y grows upward, so it is flipped. For
 	// example, y = 270 on a 1080-high window gives 160 - 270 / 1080 * 160 = 120.
-	touchY = (160.0f - ((float)Gdx.input.getY()) / 
-	    ((float)Gdx.graphics.getHeight()) * 160.0f);
+	touchY = 160.0f - (float) Gdx.input.getY() / Gdx.graphics.getHeight() * 160.0f;
 
         // justTouched is true only on the frame a touch starts, so holding a finger down opens a
         // screen only once.

@@ -136,7 +136,7 @@ public class Assets implements Disposable, AssetErrorListener {
 	@Override
 	public void error (AssetDescriptor descriptor, Throwable e) {
 		// Logs the file name of any manager-queued asset that fails to load.
-		Gdx.app.error(getClass().getName(), " Couldn't load asset: " + descriptor.fileName, (Exception)e);
+		Gdx.app.error(getClass().getName(), " Couldn't load asset: " + descriptor.fileName, e);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class CheckInputs {
     /**
      * Placed 10 units above the jump button, whose top edge is at 64: 64 + 10 = 74.
      */
-    Rectangle spearButtonRect = new Rectangle(416, 72+2, 64, 64);
+    Rectangle spearButtonRect = new Rectangle(416, 74, 64, 64);
     Rectangle jumpButtonRect = new Rectangle(416, 0, 64, 64);
     Rectangle pauseButtonRect = new Rectangle(416, 256, 64, 64);
     Rectangle yesButtonRect = new Rectangle(280, 80, 64, 64);
@@ -47,10 +47,10 @@ public class CheckInputs {
 
         // Scales pixels to 480x320 and flips y, because touch y grows downward. On 1920x1080, a
         // touch at (960, 270) gives x = 240, y = 320 - 80 = 240.
-        float TouchX1 = ((float)Gdx.input.getX(0) / (float)Gdx.graphics.getWidth()) * 480;
-        float TouchX2 = ((float)Gdx.input.getX(1) / (float)Gdx.graphics.getWidth()) * 480;
-        float TouchY1 = (320 - ((float)Gdx.input.getY(0) / (float)Gdx.graphics.getHeight()) * 320);
-        float TouchY2 = (320 - ((float)Gdx.input.getY(1) / (float)Gdx.graphics.getHeight()) * 320);
+        float touchX1 = ((float)Gdx.input.getX(0) / Gdx.graphics.getWidth()) * 480;
+        float touchX2 = ((float)Gdx.input.getX(1) / Gdx.graphics.getWidth()) * 480;
+        float touchY1 = (320 - ((float)Gdx.input.getY(0) / Gdx.graphics.getHeight()) * 320);
+        float touchY2 = (320 - ((float)Gdx.input.getY(1) / Gdx.graphics.getHeight()) * 320);
 
         boolean leftButtonCheck = false;
         boolean rightButtonCheck = false;
@@ -61,25 +61,25 @@ public class CheckInputs {
         boolean noButtonCheck = false;
 
         // && binds tighter than ||, so either pointer can press the button.
-        if (Gdx.input.isTouched(0) && leftRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && leftRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && leftRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && leftRect.contains(touchX2, touchY2)) {
             leftButtonCheck = true;
         }
-        if (Gdx.input.isTouched(0) && rightRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && rightRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && rightRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && rightRect.contains(touchX2, touchY2)) {
             rightButtonCheck = true;
         }
-        if (Gdx.input.isTouched(0) && jumpButtonRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && jumpButtonRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && jumpButtonRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && jumpButtonRect.contains(touchX2, touchY2)) {
             jumpButtonCheck = true;
         }
-        if (Gdx.input.isTouched(0) && spearButtonRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && spearButtonRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && spearButtonRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && spearButtonRect.contains(touchX2, touchY2)) {
             spearButtonCheck = true;
         }
-        if (Gdx.input.isTouched(0) && pauseButtonRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && pauseButtonRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && pauseButtonRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && pauseButtonRect.contains(touchX2, touchY2)) {
             pauseButtonCheck = true;
         }
-        if (Gdx.input.isTouched(0) && yesButtonRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && yesButtonRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && yesButtonRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && yesButtonRect.contains(touchX2, touchY2)) {
             yesButtonCheck = true;
         }
-        if (Gdx.input.isTouched(0) && noButtonRect.contains(TouchX1, TouchY1) || Gdx.input.isTouched(1) && noButtonRect.contains(TouchX2, TouchY2)) {
+        if (Gdx.input.isTouched(0) && noButtonRect.contains(touchX1, touchY1) || Gdx.input.isTouched(1) && noButtonRect.contains(touchX2, touchY2)) {
             noButtonCheck = true;
         }
 
