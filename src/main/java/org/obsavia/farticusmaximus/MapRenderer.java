@@ -460,7 +460,7 @@ public class MapRenderer {
 			bonesInDirt = new TextureRegion(tile, 40, 40, 20, 20);
 			
 			final Texture fart = new Texture(Gdx.files.internal("data/objFart.png"));
-			final Texture robots = new Texture(Gdx.files.internal("data/soldier.png"));
+			final Texture soldier = new Texture(Gdx.files.internal("data/soldier.png"));
 			
 			// flip changes the region it is called on. The mirrored set is therefore split again
 			// into separate regions, which keeps the right-facing frames unflipped. The same
@@ -533,15 +533,15 @@ public class MapRenderer {
 			spearLeft = extraSpritesFacingLeft[3];
 			spearDying = new Animation<TextureRegion>(0.1f, extraSprites[4],extraSprites[5]);
 			
-			TextureRegion[] robotSprites = new TextureRegion(robots).split(20, 20)[0];	
-			TextureRegion[] robotSpritesFacingLeft = new TextureRegion(robots).split(20, 20)[0];
+			TextureRegion[] soldierSprites = new TextureRegion(soldier).split(20, 20)[0];	
+			TextureRegion[] soldierSpritesFacingLeft = new TextureRegion(soldier).split(20, 20)[0];
 			
-			for(TextureRegion t : robotSpritesFacingLeft) {
+			for(TextureRegion t : soldierSpritesFacingLeft) {
 				t.flip(true, false);
 			}
 			
-			soldierLeft = new Animation<TextureRegion>(0.2f, robotSpritesFacingLeft[0], robotSpritesFacingLeft[1]);
-			soldierRight = new Animation<TextureRegion>(0.2f, robotSprites[0], robotSprites[1]);
+			soldierLeft = new Animation<TextureRegion>(0.2f, soldierSpritesFacingLeft[0], soldierSpritesFacingLeft[1]);
+			soldierRight = new Animation<TextureRegion>(0.2f, soldierSprites[0], soldierSprites[1]);
 	}
 	
 	public void render(float delta) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 
+import org.obsavia.farticusmaximus.Map;
 import org.obsavia.farticusmaximus.Tools.AdsController;
 import org.obsavia.farticusmaximus.Tools.FirebaseController;
 import org.obsavia.farticusmaximus.Tools.ToastController;
@@ -387,27 +388,27 @@ public class CustomFileManagementScreen
     private boolean checkMapForErrors(Pixmap pixmap){
         int pixel = 0;
         boolean foundFarticus = false;
-        boolean foundEndDoor = false;
-        boolean foundWall = false;
+        boolean foundEndDoorEasy = false;
+        boolean foundEndDoorHard = false;
 
         for(int y = 0; y < pixmap.getHeight(); y++){
             for(int x = 0; x < pixmap.getWidth() ; x++){
                 // drop the alpha byte, keep RGB
                 pixel = (pixmap.getPixel(x,y) >>> 8) & 0x00FFFFFF;
 
-                if(pixel == 0xFF0000)
+                if(pixel == Map.START)
                     foundFarticus = true;
 
-                if(pixel == 0xFF00FF)
-                    foundEndDoor = true;
+                if(pixel == Map.END_EASY)
+                    foundEndDoorEasy = true;
 
-                if(pixel == 0x8C008A)
-                    foundWall = true;
+                if(pixel == Map.END_HARD)
+                    foundEndDoorHard = true;
             }
         }
         pixmap.dispose();
 
-        return foundWall && foundEndDoor && foundFarticus;
+        return foundEndDoorHard && foundEndDoorEasy && foundFarticus;
     }
     
     /**

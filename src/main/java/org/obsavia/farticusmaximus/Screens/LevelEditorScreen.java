@@ -593,7 +593,7 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
 
 
         // `lava` tile
-        else if (levelEditor.laveRect.contains(x0, y0) && (Gdx.input.isTouched() || Gdx.input.justTouched())) {
+        else if (levelEditor.lavaRect.contains(x0, y0) && (Gdx.input.isTouched() || Gdx.input.justTouched())) {
             Gdx.app.log(getClass().getName(), "*** Lava selected ***");
             selectedPaintBrush = Map.LAVA;
         }
@@ -838,9 +838,9 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
      * Builds a new map as an image in which each pixel is one tile, and the colors stand for what
      * the comments below name. Pixmap rows run top-down, so land fills the bottom rows. For
      * example, width 80, height 30 and land 15 give land on rows 15..29, the start pixel at
-     * (2,14), the exit at (75,14) and its shadow at (78,14).
+     * (2,14), the easy exit at (75,14) and the hard exit at (78,14).
      */
-    private Pixmap newLevel(int width, int height, int startHeight) {
+    private Pixmap newLevel(int width, int height, int landHeight) {
 
         Pixmap mapPixmap = new Pixmap(width, height, Pixmap.Format.RGB888);
         mapPixmap.setColor(Color.BLACK);
@@ -867,65 +867,65 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
         // The land rectangle is drawn after the border, so it covers the border on the lower rows.
         mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
         // ground tiles
-        mapPixmap.fillRectangle(0, height-startHeight, width, startHeight);
-        // shadow = DARK GRAY
+        mapPixmap.fillRectangle(0, height-landHeight, width, landHeight);
+        // grass = DARK GRAY
         tempColor = Color.valueOf("6b6b6b");
         mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-        mapPixmap.drawLine(0, height-startHeight, width, height-startHeight);
+        mapPixmap.drawLine(0, height-landHeight, width, height-landHeight);
 
 
         // START = RED
         tempColor = Color.valueOf("ff0000");
         mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-        mapPixmap.drawPixel(2, height - startHeight - 1);
+        mapPixmap.drawPixel(2, height - landHeight - 1);
 
 
-        // EXIT = MAGENTA
+        // easy EXIT = MAGENTA
         tempColor = Color.valueOf("ff00ff");
         mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-        mapPixmap.drawPixel(width-5, height - startHeight - 1);
-        // EXIT shadow = DARK MAGENTA
+        mapPixmap.drawPixel(width-5, height - landHeight - 1);
+        // hard EXIT = DARK MAGENTA
         tempColor = Color.valueOf("8c008a");
         mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-        mapPixmap.drawPixel(width-2, height - startHeight - 1);
+        mapPixmap.drawPixel(width-2, height - landHeight - 1);
 
 
-        // DIRT PILES = GREEN
-        Vector2 dirtPos = new Vector2();
-        // Places width/4 dirt piles on the row just above the land, with shadows one row higher.
-        // For example, width 80 gives 20 piles with x in 5..73. Piles may land on the same spot.
+        // TREES = GREEN
+        Vector2 treePos = new Vector2();
+        // Places width/4 trees on the row just above the land, with their tops one row higher.
+        // For example, width 80 gives 20 trees with x in 5..73. Trees may land on the same spot.
         for (int i=0; i < width/4; i++) {
-            dirtPos.set(MathUtils.random(5, width - 7), height - startHeight - 1);
+            treePos.set(MathUtils.random(5, width - 7), height - landHeight - 1);
             tempColor = Color.valueOf("009800");
             mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-            mapPixmap.drawPixel((int)dirtPos.x, (int)dirtPos.y);
-            // shadow = DARK GREEN
+            mapPixmap.drawPixel((int)treePos.x, (int)treePos.y);
+            // top = DARK GREEN
             tempColor = Color.valueOf("005300");
             mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-            mapPixmap.drawPixel((int)dirtPos.x, (int)dirtPos.y - 1);
+            mapPixmap.drawPixel((int)treePos.x, (int)treePos.y - 1);
         }
 
 
-        // STARS = BLUE
-        Vector2 starsPos = new Vector2();
-        // Places width/5 stars in the sky. Half are a two-pixel pair, and half are a single pixel.
+        // CLOUDS = BLUE
+        Vector2 cloudPos = new Vector2();
+        // Places width/5 clouds in the sky. Half are a two-pixel pair, and half are a single pixel.
         for (int i=0; i < width/5; i++) {
-            // The star row range 1..height-startHeight-3 holds at least one row only while land
+            // The cloud row range 1..height-landHeight-3 holds at least one row only while land
             // height is at most height - 4, which input() enforces. For example, height 20 with
             // land 16 always gives y = 1.
-            starsPos.set(MathUtils.random(3, width-3), MathUtils.random(1, height-startHeight-3));
+            cloudPos.set(MathUtils.random(3, width-3), MathUtils.random(1, height-landHeight-3));
             if (MathUtils.randomBoolean()) {
                 tempColor = Color.valueOf("b1e3ff");
                 mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-                mapPixmap.drawPixel((int)starsPos.x, (int)starsPos.y);
-                // shadow = DARK BLUE
+                mapPixmap.drawPixel((int)cloudPos.x, (int)cloudPos.y);
+                // right half = DARK BLUE
                 tempColor = Color.valueOf("75cdff");
                 mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-                mapPixmap.drawPixel((int)starsPos.x + 1, (int)starsPos.y);
+                mapPixmap.drawPixel((int)cloudPos.x + 1, (int)cloudPos.y);
             } else {
                 tempColor = Color.valueOf("3ab7ff");
                 mapPixmap.setColor(Color.rgba8888(tempColor.r, tempColor.g, tempColor.b, 1f));
-                mapPixmap.drawPixel((int)starsPos.x, (int)starsPos.y);
+                mapPixmap.drawPixel((int)cloudPos.x, (int)cloudPos.y);
             }
 
         }
@@ -1054,7 +1054,7 @@ public class LevelEditorScreen extends AbstractScreen implements Input.TextInput
 
                 // Keeps land height at no more than height - 4 when the height shrinks. For
                 // example, setting height 20 lowers a land height of 18 to 16. That leaves at
-                // least 4 sky rows for the start, exit, dirt and star pixels in newLevel().
+                // least 4 sky rows for the start, exit, tree and cloud pixels in newLevel().
                 if (newMapLandHeight + 4 > newMapHeight ) {
                     newMapLandHeight = newMapHeight - 4;
                 }

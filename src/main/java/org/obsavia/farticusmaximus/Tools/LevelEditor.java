@@ -22,7 +22,7 @@ import org.obsavia.farticusmaximus.Screens.LevelEditorScreen;
 public class LevelEditor {
     SpriteBatch spriteBatch;
     /**
-     * One sprite per pixel, in the same row-major order as integers; a code that matches no Map
+     * One sprite per pixel, in the same row-major order as colourCodes; a code that matches no Map
      * constant shows as empty.
      */
     public Array<Sprite> sprites = new Array<>();
@@ -30,7 +30,7 @@ public class LevelEditor {
      * The colour code of every pixel in the level. These are the values that saveToPixmap writes
      * back.
      */
-    public Array<Integer> integers = new Array<>();
+    public Array<Integer> colourCodes = new Array<>();
     Pixmap level;
     LevelEditorScreen levelEditorScreen;
 
@@ -134,7 +134,7 @@ public class LevelEditor {
     public Rectangle tileDirtCaveRect = new Rectangle();
     public Rectangle tileDotRect = new Rectangle();
     public Rectangle chickenDinnerRect = new Rectangle();
-    public Rectangle laveRect = new Rectangle();
+    public Rectangle lavaRect = new Rectangle();
     public Rectangle lavaBergRect = new Rectangle();
     public Rectangle harpyRect = new Rectangle();
     public Rectangle soldierRect = new Rectangle();
@@ -178,7 +178,7 @@ public class LevelEditor {
                 pix = (level.getPixel(x, y) >>> 8) & 0xFFFFFF;
                 // One code is stored per pixel, in row-major order (y outer, x inner), whether or
                 // not it matches a Map code. saveToPixmap walks this array in the same order.
-                integers.add(pix);
+                colourCodes.add(pix);
                 // Pixels whose code matches none of these branches get an empty sprite, so the
                 // same index picks a pixel's code and its sprite.
                 if (pix == Map.EMPTY) {
@@ -437,7 +437,7 @@ public class LevelEditor {
         emptyRect.set(sliderX+135+480 - 5, 270, 50, 50);
         tileGrassRect.set(sliderX+180+480 - 5, 270, 50, 50);
         tileDirtCaveRect.set(sliderX+225+480 - 5, 270, 50, 50);
-        laveRect.set(sliderX + 270+480 - 5, 270, 50, 50);
+        lavaRect.set(sliderX + 270+480 - 5, 270, 50, 50);
         lavaBergRect.set(sliderX + 315+480 - 5, 270, 50, 50);
 
                 /*Obj*/
@@ -489,89 +489,87 @@ public class LevelEditor {
        /*Fart*/
         Texture fartSheet = new Texture(Gdx.files.internal("data/objFart.png"));
         Texture soldierSheet = new Texture(Gdx.files.internal("data/soldier.png"));
-        // This local array shadows the fartRight field, which is why the animations below are
-        // assigned through this.
-        TextureRegion[] fartRight = new TextureRegion(fartSheet).split(20, 20)[0];
-        // The sheet row is split a second time so holder gets its own regions. Flipping holder
-        // then produces left-facing frames without also flipping the right-facing ones in the
-        // local fartRight.
-        TextureRegion[] holder =new TextureRegion(fartSheet).split(20, 20)[0];
+        TextureRegion[] sheetRow = new TextureRegion(fartSheet).split(20, 20)[0];
+        // The sheet row is split a second time so flippedRow gets its own regions. Flipping
+        // flippedRow then produces left-facing frames without also flipping the right-facing ones
+        // in sheetRow.
+        TextureRegion[] flippedRow =new TextureRegion(fartSheet).split(20, 20)[0];
         // Flips horizontally only, which turns the right-facing frames into left-facing ones.
-        for (TextureRegion i:holder) {
+        for (TextureRegion i:flippedRow) {
             i.flip(true,false);
         }
         this.fartRight = new Animation<>(.1f,
-                fartRight[0],fartRight[1]);
+                sheetRow[0],sheetRow[1]);
         this.fartLeft = new Animation<>(.1f,
-                holder[0],holder[1]);
+                flippedRow[0],flippedRow[1]);
         this.fartJumpRight = new Animation<>(.1f,
-                fartRight[2],fartRight[3]);
+                sheetRow[2],sheetRow[3]);
         this.fartJumpLeft = new Animation<>(.1f,
-                holder[2],holder[3]);
+                flippedRow[2],flippedRow[3]);
         // Two copies of the same frame keep the idle pose still for the whole animation.
         this.fartIdleRight = new Animation<>(.5f,
-                fartRight[0],fartRight[0]);
+                sheetRow[0],sheetRow[0]);
         this.fartIdleLeft = new Animation<>(.5f,
-                holder[0],holder[0]);
-        this.fartDead = new Animation<>(.2f,fartRight[0]);
-        coin = fartRight[5];
+                flippedRow[0],flippedRow[0]);
+        this.fartDead = new Animation<>(.2f,sheetRow[0]);
+        coin = sheetRow[5];
 
         /*Row 2*/
-        fartRight = new TextureRegion(fartSheet).split(20, 20)[1];
-        holder = new TextureRegion(fartSheet).split(20, 20)[1];
-        for (TextureRegion i:holder) {
+        sheetRow = new TextureRegion(fartSheet).split(20, 20)[1];
+        flippedRow = new TextureRegion(fartSheet).split(20, 20)[1];
+        for (TextureRegion i:flippedRow) {
             i.flip(true,false);
         }
-        extraLife = fartRight[0];
+        extraLife = sheetRow[0];
         // The frames run from 4 down to 1, so the animation plays the row backwards.
-        this.spawn = new Animation<>(.1f,fartRight[4],fartRight[3],fartRight[2],fartRight[1]);
-        this.fartJumpLeftFarting= new Animation<>(.5f,holder[5]);
-        this.fartJumpRightFarting= new Animation<>(.5f,fartRight[5]);
+        this.spawn = new Animation<>(.1f,sheetRow[4],sheetRow[3],sheetRow[2],sheetRow[1]);
+        this.fartJumpLeftFarting= new Animation<>(.5f,flippedRow[5]);
+        this.fartJumpRightFarting= new Animation<>(.5f,sheetRow[5]);
 
                      /*row 3*/
-        fartRight = new TextureRegion(fartSheet).split(20, 20)[2];
-        this.dying = new Animation<>(.1f,fartRight[4],fartRight[3],fartRight[2],fartRight[1]);
-        checkpoint = fartRight[5];
-        chickenDinner = fartRight[0];
+        sheetRow = new TextureRegion(fartSheet).split(20, 20)[2];
+        this.dying = new Animation<>(.1f,sheetRow[4],sheetRow[3],sheetRow[2],sheetRow[1]);
+        checkpoint = sheetRow[5];
+        chickenDinner = sheetRow[0];
 
                      /*row 4*/
 
-        fartRight = new TextureRegion(fartSheet).split(20, 20)[3];
-        holder = new TextureRegion(fartSheet).split(20, 20)[3];
-        for (TextureRegion i:holder) {
+        sheetRow = new TextureRegion(fartSheet).split(20, 20)[3];
+        flippedRow = new TextureRegion(fartSheet).split(20, 20)[3];
+        for (TextureRegion i:flippedRow) {
             i.flip(true,false);
         }
         // The frames go 0,1,2,1 so the wing cycle swings back and forth instead of jumping from
         // the last frame to the first.
-        this.harpyRight= new Animation<>(.1f,fartRight[0],fartRight[1],fartRight[2],fartRight[1]);
-        this.harpyLeft= new Animation<>(.1f,holder[0],holder[1],holder[2],holder[1]);
-        harpyHome = fartRight[3];
+        this.harpyRight= new Animation<>(.1f,sheetRow[0],sheetRow[1],sheetRow[2],sheetRow[1]);
+        this.harpyLeft= new Animation<>(.1f,flippedRow[0],flippedRow[1],flippedRow[2],flippedRow[1]);
+        harpyHome = sheetRow[3];
 
                     /*row 5*/
         spikeTrap = new TextureRegion(fartSheet).split(20, 20)[4][5];
 
                     /*row 6*/
-        fartRight = new TextureRegion(fartSheet).split(20, 20)[5];
-        holder = new TextureRegion(fartSheet).split(20, 20)[5];
-        for (TextureRegion i: holder) {
+        sheetRow = new TextureRegion(fartSheet).split(20, 20)[5];
+        flippedRow = new TextureRegion(fartSheet).split(20, 20)[5];
+        for (TextureRegion i: flippedRow) {
             i.flip(true,false);
         }
-        endDoorEasy = fartRight[1];
-        endDoorHard = fartRight[2];
-        spearRight = fartRight[3];
-        spearLeft = holder[3];
-        this.spearDying = new Animation<>(.1f,fartRight[4],fartRight[5]);
+        endDoorEasy = sheetRow[1];
+        endDoorHard = sheetRow[2];
+        spearRight = sheetRow[3];
+        spearLeft = flippedRow[3];
+        this.spearDying = new Animation<>(.1f,sheetRow[4],sheetRow[5]);
 
 
 
          /*Soldier*/
-        fartRight = new TextureRegion(soldierSheet).split(20, 20)[0];
-        holder = new TextureRegion(soldierSheet).split(20, 20)[0];
-        for (TextureRegion i:holder) {
+        sheetRow = new TextureRegion(soldierSheet).split(20, 20)[0];
+        flippedRow = new TextureRegion(soldierSheet).split(20, 20)[0];
+        for (TextureRegion i:flippedRow) {
             i.flip(true,false);
         }
-        this.soldierLeft = new Animation<>(.2f,holder[0],holder[1]);
-        this.soldierRight = new Animation<>(.2f,fartRight[0],fartRight[1]);
+        this.soldierLeft = new Animation<>(.2f,flippedRow[0],flippedRow[1]);
+        this.soldierRight = new Animation<>(.2f,sheetRow[0],sheetRow[1]);
 
         controls = new Texture(Gdx.files.internal("data/controls.png"));
         // Splitting the controls sheet into 64x64 cells; [0] is the first row of cells.
@@ -794,13 +792,13 @@ public class LevelEditor {
     }
 
     /**
-     * Paints the selected brush into cell j. The same j indexes both integers and sprites, which
+     * Paints the selected brush into cell j. The same j indexes both colourCodes and sprites, which
      * the constructor lines up by giving every pixel one of each.
      */
     public void drawActiveSprite(int j) {
         // The code is recorded before the sprite is updated, so saveToPixmap writes the new value
         // even when no branch below matches. In that case the sprite keeps its old picture.
-        integers.set(j,levelEditorScreen.selectedPaintBrush);
+        colourCodes.set(j,levelEditorScreen.selectedPaintBrush);
         /*Tiles*/
         if (levelEditorScreen.selectedPaintBrush == Map.TILE_DIRT) {
             // setRegion changes only the picture shown. The sprite keeps the position and size it
@@ -894,9 +892,9 @@ public class LevelEditor {
     }
 
     /**
-     * Writes every stored code back into the level pixmap, one pixel per entry of integers. This
-     * needs integers.size == width * height, which the constructor guarantees because it adds one
-     * entry per pixel.
+     * Writes every stored code back into the level pixmap, one pixel per entry of colourCodes.
+     * This needs colourCodes.size == width * height, which the constructor guarantees because it
+     * adds one entry per pixel.
      */
     public void saveToPixmap(){
         // With blending off, drawPixel replaces the old pixel instead of mixing the new colour
@@ -905,15 +903,15 @@ public class LevelEditor {
         int k = 0;
         String hex;
         Color color;
-        int index;
+        int code;
         // The loop order matches the constructor (rows outer, columns inner), so k points at the
         // code that was read from pixel (i, j).
         for(int j = 0; j<level.getHeight(); j++) {
             for (int i = 0; i < level.getWidth(); i++) {
-                index = integers.get(k);
+                code = colourCodes.get(k);
                 // Formats the 24-bit code as "#RRGGBB" so Color.valueOf can parse it. Example:
                 // code 0x123456 becomes "#123456".
-                hex = String.format("#%06X", 0xFFFFFF & index);
+                hex = String.format("#%06X", 0xFFFFFF & code);
                 color = Color.valueOf(hex);
                 // Alpha is forced to 1, so the stored pixel is the RGB code followed by 0xFF.
                 // Example: 0x123456 is written as 0x123456FF, and the constructor's shift reads it

@@ -82,8 +82,8 @@ public class EditorTest extends HeadlessGameTest {
         // The coin in the palette, then the middle of the map.
         touch(262, 295, 480, 320);
         touch(240, 160, 480, 320);
-        assertTrue(editor.levelEditor.integers.contains(Map.COIN, false));
-        Integer[] painted = editor.levelEditor.integers.toArray(Integer.class);
+        assertTrue(editor.levelEditor.colourCodes.contains(Map.COIN, false));
+        Integer[] painted = editor.levelEditor.colourCodes.toArray(Integer.class);
 
         touch(450, 220, 480, 320);
         assertFalse(editor.showEditor);
@@ -96,7 +96,7 @@ public class EditorTest extends HeadlessGameTest {
         touch(192, 20);
         assertSame(editor, game.getScreen());
         assertEquals("mine", editor.currentFilename);
-        assertArrayEquals(painted, editor.levelEditor.integers.toArray(Integer.class));
+        assertArrayEquals(painted, editor.levelEditor.colourCodes.toArray(Integer.class));
 
         frames(31);
         touch(450, 220, 480, 320);
@@ -122,11 +122,11 @@ public class EditorTest extends HeadlessGameTest {
         touch(262, 295, 480, 320);
         touch(240, 160, 480, 320);
         LevelEditor view = editor.levelEditor;
-        assertEquals(0x123456, (int) view.integers.get(0));
-        assertTrue(view.integers.contains(Map.COIN, false));
+        assertEquals(0x123456, (int) view.colourCodes.get(0));
+        assertTrue(view.colourCodes.contains(Map.COIN, false));
         // Cell j is column j % 20 of row j / 20, drawn 20 units a cell with row 0 at the top.
-        for (int j = 0; j < view.integers.size; j++) {
-            if (view.integers.get(j) == Map.COIN) {
+        for (int j = 0; j < view.colourCodes.size; j++) {
+            if (view.colourCodes.get(j) == Map.COIN) {
                 assertEquals(j % 20 * 20, view.sprites.get(j).getX(), 0);
                 assertEquals((10 - j / 20) * 20, view.sprites.get(j).getY(), 0);
             }
